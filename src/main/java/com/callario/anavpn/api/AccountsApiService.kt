@@ -4,14 +4,18 @@ import com.callario.anavpn.AuthManager
 import com.callario.anavpn.database.entities.AppAccountEntity
 import com.callario.anavpn.database.entities.ServerEntity
 import com.callario.anavpn.database.entities.VpnAccountEntity
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 object AccountsApiService {
 
-    private const val BASE_URL = "https://panel.example"
+    /** The panel address: the JVM system property anavpn.panel.url, else the operator's panel. */
+    private val BASE_URL: String
+        get() = System.getProperty("anavpn.panel.url") ?: "https://panel.example"
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -56,6 +60,33 @@ object AccountsApiService {
         val usedGB: Double,
         val remainingGB: Double
     )
+
+    /**
+     * Signs in and answers the panel's token. Blocks, so it must run off the main thread. A refusal
+     * answers the panel's message, else the HTTP code. Nothing is thrown.
+     */
+    fun login(username: String, password: String): Result<String> {
+        return try {
+            val body = JSONObject().put("username", username).put("password", password).toString()
+            val request = Request.Builder()
+                .url("$BASE_URL/api/app/login")
+                .post(body.toRequestBody("application/json; charset=utf-8".toMediaType()))
+                .build()
+
+            val response = client.newCall(request).execute()
+            val bodyStr = response.body?.string() ?: ""
+
+            if (response.isSuccessful) {
+                Result.success(JSONObject(bodyStr).getString("token"))
+            } else {
+                val json = try { JSONObject(bodyStr) } catch (_: Exception) { null }
+                val msg = json?.optString("message")?.takeIf { it.isNotEmpty() } ?: "HTTP ${response.code}"
+                Result.failure(Exception(msg))
+            }
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
 
     /**
      * Blocks on execute(), so it must run off the main thread. Every exception, network or JSON,

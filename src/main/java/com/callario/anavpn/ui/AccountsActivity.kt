@@ -18,7 +18,7 @@ import com.callario.anavpn.api.AccountsApiService
 import com.callario.anavpn.api.AccountsRepository
 import com.callario.anavpn.database.AccountDao
 import com.callario.anavpn.database.AppDatabase
-import com.callario.anavpn.databinding.ActivityAccountsBinding
+import com.callario.anavpn.databinding.FragmentAccountsBinding
 import com.callario.anavpn.extension.toast
 import com.callario.anavpn.extension.toastError
 import com.callario.anavpn.handler.AngConfigManager
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 
 class AccountsActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityAccountsBinding.inflate(layoutInflater) }
+    private val binding by lazy { FragmentAccountsBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,9 +133,9 @@ class AccountsActivity : BaseActivity() {
                 hideLoading()
                 result.onSuccess { count ->
                     if (count > 0) {
-                        toast(this@AccountsActivity, getString(R.string.title_import_config_count, count))
+                        toast(getString(R.string.title_import_config_count, count))
                     } else {
-                        toast(this@AccountsActivity, "\u00d8\u00ad\u00d8\u00b3\u00d8\u00a7\u00d8\u00a8\u00e2\u20ac\u0152\u00d9\u2021\u00d8\u00a7 \u00d8\u00a8\u00d8\u00b1\u00d9\u02c6\u00d8\u00b2\u00d8\u00b1\u00d8\u00b3\u00d8\u00a7\u00d9\u2020\u00db\u0152 \u00d8\u00b4\u00d8\u00af\u00d9\u2020\u00d8\u00af")
+                        toast("\u00d8\u00ad\u00d8\u00b3\u00d8\u00a7\u00d8\u00a8\u00e2\u20ac\u0152\u00d9\u2021\u00d8\u00a7 \u00d8\u00a8\u00d8\u00b1\u00d9\u02c6\u00d8\u00b2\u00d8\u00b1\u00d8\u00b3\u00d8\u00a7\u00d9\u2020\u00db\u0152 \u00d8\u00b4\u00d8\u00af\u00d9\u2020\u00d8\u00af")
                     }
                     // The settings-change signal is raised before the list is rebuilt from the
                     // updated profiles.
@@ -143,7 +143,7 @@ class AccountsActivity : BaseActivity() {
                     loadAccounts()
                 }
                 result.onFailure { e ->
-                    toastError(this@AccountsActivity, "\u00d8\u00ae\u00d8\u00b7\u00d8\u00a7 \u00d8\u00af\u00d8\u00b1 \u00d8\u00a8\u00d8\u00b1\u00d9\u02c6\u00d8\u00b2\u00d8\u00b1\u00d8\u00b3\u00d8\u00a7\u00d9\u2020\u00db\u0152: ${e.message}")
+                    toastError("\u00d8\u00ae\u00d8\u00b7\u00d8\u00a7 \u00d8\u00af\u00d8\u00b1 \u00d8\u00a8\u00d8\u00b1\u00d9\u02c6\u00d8\u00b2\u00d8\u00b1\u00d8\u00b3\u00d8\u00a7\u00d9\u2020\u00db\u0152: ${e.message}")
                 }
             }
         }
@@ -155,7 +155,7 @@ class AccountsActivity : BaseActivity() {
         try {
             val clipboard = Utils.getClipboard(this)
             if (clipboard.isNullOrBlank()) {
-                toastError(this, "\u00da\u00a9\u00d9\u201e\u00db\u0152\u00d9\u00be\u00e2\u20ac\u0152\u00d8\u00a8\u00d9\u02c6\u00d8\u00b1\u00d8\u00af \u00d8\u00ae\u00d8\u00a7\u00d9\u201e\u00db\u0152 \u00d8\u00a7\u00d8\u00b3\u00d8\u00aa")
+                toastError("\u00da\u00a9\u00d9\u201e\u00db\u0152\u00d9\u00be\u00e2\u20ac\u0152\u00d8\u00a8\u00d9\u02c6\u00d8\u00b1\u00d8\u00af \u00d8\u00ae\u00d8\u00a7\u00d9\u201e\u00db\u0152 \u00d8\u00a7\u00d8\u00b3\u00d8\u00aa")
                 return
             }
             showLoading()
@@ -167,20 +167,20 @@ class AccountsActivity : BaseActivity() {
                     // the alternate success message. When both are zero, the failure toast is
                     // shown.
                     if (result.first > 0) {
-                        toast(this@AccountsActivity, getString(R.string.title_import_config_count, result.first))
+                        toast(getString(R.string.title_import_config_count, result.first))
                         SettingsChangeManager.makeSetupGroupTab()
                         loadAccounts()
                     } else if (result.second > 0) {
-                        toast(this@AccountsActivity, "\u00d8\u00a7\u00d8\u00b4\u00d8\u00aa\u00d8\u00b1\u00d8\u00a7\u00da\u00a9 \u00d9\u02c6\u00d8\u00a7\u00d8\u00b1\u00d8\u00af \u00d8\u00b4\u00d8\u00af")
+                        toast("\u00d8\u00a7\u00d8\u00b4\u00d8\u00aa\u00d8\u00b1\u00d8\u00a7\u00da\u00a9 \u00d9\u02c6\u00d8\u00a7\u00d8\u00b1\u00d8\u00af \u00d8\u00b4\u00d8\u00af")
                         SettingsChangeManager.makeSetupGroupTab()
                         loadAccounts()
                     } else {
-                        toastError(this@AccountsActivity, R.string.toast_failure)
+                        toastError(R.string.toast_failure)
                     }
                 }
             }
         } catch (e: Exception) {
-            toastError(this, R.string.toast_failure)
+            toastError(R.string.toast_failure)
         }
     }
 
@@ -242,7 +242,7 @@ class AccountsActivity : BaseActivity() {
                         else getColor(android.R.color.holo_red_dark)
                     )
                     dialogView.findViewById<TextView>(R.id.tv_expiry_days_value).text = "${info.expiryInDays} \u00d8\u00b1\u00d9\u02c6\u00d8\u00b2"
-                    dialogView.findViewById<TextView>(R.id.tv_expiry_date_value).text = toJalaliFromGregorianString(info.expiryDate)
+                    dialogView.findViewById<TextView>(R.id.tv_expiry_date_value).text = info.expiryDate.toJalaliFromGregorianString()
                     dialogView.findViewById<TextView>(R.id.tv_total_value).text = formatTraffic(info.totalGB)
                     dialogView.findViewById<TextView>(R.id.tv_used_value).text = formatTraffic(info.usedGB)
                     dialogView.findViewById<TextView>(R.id.tv_remaining_value).text = formatTraffic(info.remainingGB)

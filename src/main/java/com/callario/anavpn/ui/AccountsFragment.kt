@@ -53,7 +53,7 @@ class AccountsFragment : Fragment() {
         val db = AppDatabase.getInstance(ctx)
         val dao = AccountDao(db)
         val vpnAccounts = dao.getVpnAccounts()
-        val activeGuid = MmkvManager.selectServer
+        val activeGuid = MmkvManager.getSelectServer()
 
         // Profiles whose config fails to decode are skipped rather than shown as empty rows.
         val displayItems = MmkvManager.decodeAllServerList().mapNotNull { guid ->
@@ -176,8 +176,8 @@ class AccountsFragment : Fragment() {
         val guid = item.guid ?: findProfileGuidByUuid(item.uuid) ?: return
         // The service restart and group refresh run only when the selection actually changes;
         // picking the current profile just navigates home.
-        if (guid != MmkvManager.selectServer) {
-            MmkvManager.selectServer = guid
+        if (guid != MmkvManager.getSelectServer()) {
+            MmkvManager.setSelectServer(guid)
             SettingsChangeManager.makeRestartService(); SettingsChangeManager.makeSetupGroupTab()
         }
         (requireActivity() as? MainActivity)?.navigateToHome()
@@ -204,7 +204,7 @@ class AccountsFragment : Fragment() {
                         view.findViewById<TextView>(R.id.tv_email_value).text = info.email
                         view.findViewById<TextView>(R.id.tv_status_value).apply { text = if (info.isActive) "فعال ✓" else "غیرفعال"; setTextColor(if (info.isActive) requireContext().getColor(android.R.color.holo_green_dark) else requireContext().getColor(android.R.color.holo_red_dark)) }
                         view.findViewById<TextView>(R.id.tv_expiry_days_value).text = "${info.expiryInDays} روز"
-                        view.findViewById<TextView>(R.id.tv_expiry_date_value).text = toJalaliFromGregorianString(info.expiryDate)
+                        view.findViewById<TextView>(R.id.tv_expiry_date_value).text = info.expiryDate.toJalaliFromGregorianString()
                         view.findViewById<TextView>(R.id.tv_total_value).text = formatTraffic(info.totalGB)
                         view.findViewById<TextView>(R.id.tv_used_value).text = formatTraffic(info.usedGB)
                         view.findViewById<TextView>(R.id.tv_remaining_value).text = formatTraffic(info.remainingGB)

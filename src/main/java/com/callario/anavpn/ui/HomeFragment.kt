@@ -315,7 +315,7 @@ class HomeFragment : Fragment() {
         _binding?.fab?.alpha = 1f
     }
 
-    private fun refreshAccountCard() {
+    fun refreshAccountCard() {
         val currentBinding = _binding ?: return
         val selectedKey = MmkvManager.getSelectServer()
         if (!selectedKey.isNullOrEmpty()) {

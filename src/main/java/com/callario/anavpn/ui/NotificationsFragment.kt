@@ -46,7 +46,7 @@ class NotificationsFragment : Fragment() {
         // The job runs on the view's lifecycle scope, so it is cancelled when the view is
         // destroyed. Binding is only touched inside withContext(Main) and not after cancellation.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val token = MmkvManager.authToken
+            val token = MmkvManager.getAuthToken()
             if (token == null) {
                 withContext(Dispatchers.Main) {
                     binding.progressNotifications.visibility = View.GONE

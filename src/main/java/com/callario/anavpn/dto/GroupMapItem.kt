@@ -1,0 +1,3 @@
+package com.callario.anavpn.dto
+
+data class GroupMapItem(val id: String, val remarks: String)

@@ -1,0 +1,46 @@
+package com.callario.anavpn
+
+import android.app.Application
+import androidx.work.impl.WorkManagerImpl
+import com.callario.anavpn.api.AccountsApiService
+import com.callario.anavpn.core.CoreServiceManager
+import com.callario.anavpn.database.AppDatabase
+import com.callario.anavpn.handler.MmkvManager
+import com.callario.anavpn.handler.SettingsChangeManager
+import com.callario.anavpn.service.AnaVpnService
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import panel.PanelServer
+
+/** Runs the app under Robolectric against the panel stand-in, and clears what outlives a test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    protected lateinit var panel: PanelServer
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startPanel() {
+        panel = PanelServer().start()
+        System.setProperty("anavpn.panel.url", panel.baseUrl)
+    }
+
+    @After
+    fun resetProcessState() {
+        panel.close()
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance", "AppDatabase.instance")) {
+            val owner = if (name.startsWith("AppDatabase")) AppDatabase::class.java else WorkManagerImpl::class.java
+            owner.getDeclaredField(name.substringAfter('.')).apply { isAccessible = true }.set(null, null)
+        }
+        AnaVpnService.core.stop()
+        CoreServiceManager.serviceRunning.value = false
+        SettingsChangeManager.consumeRestartService()
+        SettingsChangeManager.consumeSetupGroupTab()
+    }
+
+    protected fun signIn() {
+        MmkvManager.setAuthToken(AccountsApiService.login("demo", "demo1234").getOrThrow())
+    }
+}
