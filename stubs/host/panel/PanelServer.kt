@@ -102,17 +102,9 @@ class PanelServer(
         return 200 to JSONObject().put("token", token)
     }
 
-    private fun accounts(user: JSONObject): JSONObject {
-        val list = JSONArray()
-        forEach(user.optJSONArray("accounts")) { acc ->
-            val out = JSONObject()
-            for (key in ACCOUNT_KEYS) out.put(key, acc.opt(key) ?: JSONObject.NULL)
-            list.put(out)
-        }
-        return JSONObject()
-            .put("app_account", user.getJSONObject("app_account"))
-            .put("accounts", list)
-    }
+    private fun accounts(user: JSONObject): JSONObject = JSONObject()
+        .put("app_account", user.getJSONObject("app_account"))
+        .put("accounts", pick(user.optJSONArray("accounts"), ACCOUNT_KEYS))
 
     private fun accountInfo(user: JSONObject, idText: String): JSONObject {
         val id = idText.toIntOrNull()
@@ -137,11 +129,14 @@ class PanelServer(
         return JSONObject().put("success", true).put("data", data)
     }
 
-    private fun notifications(user: JSONObject): JSONArray {
+    private fun notifications(user: JSONObject): JSONArray = pick(user.optJSONArray("notifications"), NOTIFICATION_KEYS)
+
+    /** The objects of the array with only the given keys, as the panel answers them. */
+    private fun pick(array: JSONArray?, keys: List<String>): JSONArray {
         val list = JSONArray()
-        forEach(user.optJSONArray("notifications")) { n ->
+        forEach(array) { item ->
             val out = JSONObject()
-            for (key in NOTIFICATION_KEYS) out.put(key, n.opt(key) ?: JSONObject.NULL)
+            for (key in keys) out.put(key, item.opt(key) ?: JSONObject.NULL)
             list.put(out)
         }
         return list

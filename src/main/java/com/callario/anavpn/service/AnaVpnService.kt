@@ -3,7 +3,6 @@ package com.callario.anavpn.service
 import android.content.Intent
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
-import com.callario.anavpn.R
 import com.callario.anavpn.core.CoreServiceManager
 import com.callario.anavpn.extension.toastError
 import com.callario.anavpn.handler.MmkvManager
@@ -35,7 +34,7 @@ class AnaVpnService : VpnService() {
             CoreServiceManager.serviceRunning.value = true
         } catch (e: Exception) {
             stopCore()
-            toastError(getString(R.string.connection_test_error, e.message))
+            toastError("خطا در اتصال: ${e.message}")
             stopSelf()
         }
         return START_NOT_STICKY
