@@ -33,15 +33,17 @@ abstract class AppTestBase {
     @After
     fun resetProcessState() {
         panel.close()
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance", "AppDatabase.instance")) {
-            val owner = if (name.startsWith("AppDatabase")) AppDatabase::class.java else WorkManagerImpl::class.java
-            owner.getDeclaredField(name.substringAfter('.')).apply { isAccessible = true }.set(null, null)
-        }
+        clearStatic(WorkManagerImpl::class.java, "sDefaultInstance")
+        clearStatic(WorkManagerImpl::class.java, "sDelegatedInstance")
+        clearStatic(AppDatabase::class.java, "instance")
         AnaVpnService.core.stop()
         CoreServiceManager.serviceRunning.value = false
         SettingsChangeManager.consumeRestartService()
         SettingsChangeManager.consumeSetupGroupTab()
     }
+
+    private fun clearStatic(owner: Class<*>, field: String) =
+        owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
 
     /** Stores a token of the stand-in's sample user, as signing in does. */
     protected fun signIn() {

@@ -26,7 +26,7 @@ class GroupPagerAdapter(fragment: Fragment, groups: List<GroupMapItem>) :
 
     override fun getItemCount() = groups.size
 
-    override fun createFragment(position: Int): Fragment = GroupServerFragment.newInstance(groups[position].id)
+    override fun createFragment(position: Int): Fragment = GroupServerFragment()
 
     override fun getItemId(position: Int): Long = groups[position].id.hashCode().toLong()
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,14 +14,8 @@ import com.callario.anavpn.databinding.FragmentGroupServerBinding
 import com.callario.anavpn.handler.MmkvManager
 import com.callario.anavpn.viewmodel.MainViewModel
 
-/** The profiles of one group; a tap selects one. */
+/** The profiles of the shown group (MainViewModel.subscriptionId); a tap selects one. */
 class GroupServerFragment : Fragment() {
-    companion object {
-        private const val ARG_SUB_ID = "subscriptionId"
-
-        fun newInstance(subId: String) = GroupServerFragment().apply { arguments = bundleOf(ARG_SUB_ID to subId) }
-    }
-
     private var _binding: FragmentGroupServerBinding? = null
     private val binding get() = _binding!!
     private val mainViewModel: MainViewModel by activityViewModels()
