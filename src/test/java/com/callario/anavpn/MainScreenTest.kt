@@ -73,8 +73,8 @@ class MainScreenTest : AppTestBase() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "vless://u1@10.0.0.9:443#Clip"))
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_import_clipboard))
-        waitUntil { MmkvManager.decodeAllServerList().size == 3 }
-        assertEquals(app.getString(R.string.title_import_config_count, 1), latestToast())
+        waitUntil { latestToast() == app.getString(R.string.title_import_config_count, 1) } // shown after the store
+        assertEquals(3, MmkvManager.decodeAllServerList().size)
 
         main.select(R.id.nav_home)
         assertNull(menu()?.findItem(R.id.action_refresh_accounts))
