@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import panel.PanelServer
+import java.io.File
 import java.net.ConnectException
 
 class AccountsTest : AppTestBase() {
@@ -170,9 +172,16 @@ class AccountsTest : AppTestBase() {
 
     // ─── Selection ───
 
+    /** Taps the select button of the row that lists [GONE], which no profile holds: it answers the toast. */
+    private fun selectGone(screen: Activity) =
+        toastOf { rowNamed(screen, GONE.email!!).findViewById<Button>(R.id.btn_select_account).performClick() }
+
     @Test
     fun fragmentSelectionSelectsTheProfileAndShowsHome() {
-        val main = openAccountsTab()
+        val main = openAccountsTab { dao.saveVpnAccounts(dao.getVpnAccounts() + GONE) }
+        assertEquals(app.getString(R.string.toast_failure), selectGone(main))
+        assertEquals(null, MmkvManager.getSelectServer())
+        assertEquals(R.id.nav_accounts, bottomNav(main).selectedItemId)
 
         rows(main)[1].findViewById<Button>(R.id.btn_select_account).performClick()
 
@@ -186,7 +195,11 @@ class AccountsTest : AppTestBase() {
     fun activitySelectionSelectsTheProfileRaisesTheFlagsAndCloses() {
         signIn()
         AccountsRepository.fetchAndSave(app).getOrThrow()
+        dao.saveVpnAccounts(dao.getVpnAccounts() + GONE)
         val screen = openAccountsActivity()
+        assertEquals(app.getString(R.string.toast_failure), selectGone(screen))
+        assertEquals(null, MmkvManager.getSelectServer())
+        assertFalse(screen.isFinishing)
 
         rows(screen)[1].findViewById<Button>(R.id.btn_select_account).performClick()
 
@@ -254,5 +267,23 @@ class AccountsTest : AppTestBase() {
         assertEquals(1, AccountsRepository.fetchAndSave(app).getOrThrow())
 
         assertEquals(listOf("Mine", "Demo-Trojan"), profiles().map { MmkvManager.decodeServerConfig(it)!!.remarks })
+    }
+
+    @Test
+    fun repositoryStoresTheNullFieldsOfAnAccountAsNull() {
+        // The stand-in answers null for each field that its data leaves out.
+        val data = File.createTempFile("panel", ".json").apply { deleteOnExit() }
+        data.writeText("""{"users": [{"username": "demo", "password": "demo1234", "app_account": {"id": 7, "username": "demo"},
+            "accounts": [{"id": 5, "server": {"id": 1, "name": null, "url": null}}]}]}""")
+        panel.close()
+        panel = PanelServer(data).start()
+        System.setProperty("anavpn.panel.url", panel.baseUrl)
+        signIn()
+
+        assertEquals(0, AccountsRepository.fetchAndSave(app).getOrThrow())
+
+        val stored = dao.getVpnAccounts().single()
+        assertEquals(listOf<String?>(null, null, null, null, null, null, null),
+            listOf(stored.email, stored.uuid, stored.v2rayLink, stored.subId, stored.inboundRemark, stored.server?.name, stored.server?.url))
     }
 }

@@ -1,6 +1,9 @@
 package com.callario.anavpn
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -12,6 +15,7 @@ import com.callario.anavpn.handler.SettingsChangeManager
 import com.callario.anavpn.handler.SettingsManager
 import com.callario.anavpn.service.AnaVpnService
 import com.callario.anavpn.ui.GroupServerFragment
+import com.callario.anavpn.ui.HomeFragment
 import com.callario.anavpn.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import host.RobolectricHost
@@ -123,15 +127,43 @@ class HomeTest : AppTestBase() {
         }
     }
 
+    /** Runs the main looper for a second and asserts that the button kept full opacity, which its pulse dims. */
+    private fun assertNotPulsing() {
+        var lowest = fab.alpha
+        val end = SystemClock.uptimeMillis() + 1000
+        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                lowest = minOf(lowest, fab.alpha)
+                if (SystemClock.uptimeMillis() < end) Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, lowest)
+    }
+
     @Test
-    fun withNoProfileSelectedTheButtonAsksForOne() {
+    fun aDeclinedPermissionOrNoSelectedProfileStartsNothingAndEndsThePulse() {
         importAccounts()
         openHome() // the profiles exist, none is selected
         fab.performClick()
+        val dialog = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(dialog.intent, Activity.RESULT_CANCELED, null)
+        assertNotPulsing()
+
+        fab.performClick()
         RobolectricHost.grantPermissionDialog(main)
-        waitUntil { latestToast() == app.getString(R.string.title_file_chooser) }
+        assertNotPulsing()
+        assertEquals(app.getString(R.string.title_file_chooser), latestToast())
         assertEquals(0, RobolectricHost.runStartedServices())
         assertEquals(disconnected, status)
+    }
+
+    @Test
+    fun locatingTheSelectedServerFindsItsPage() {
+        openHome(importAccounts()[1])
+        waitUntil { serverList().childCount == 2 }
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().locateSelectedServer()
+        assertNull(latestToast())
     }
 
     @Test

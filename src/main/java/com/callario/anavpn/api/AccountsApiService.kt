@@ -109,7 +109,8 @@ object AccountsApiService {
                 val json = JSONObject(bodyStr)
 
                 // app_account, its id and username, and each account id use get*, so a missing key
-                // fails the whole call. The other fields use opt* and fall back to defaults.
+                // fails the whole call. The other fields use opt* and fall back to defaults; a JSON
+                // null text field is stored as null, not as the text "null".
                 val appAccountJson = json.getJSONObject("app_account")
                 val appAccount = AppAccountEntity(
                     id = appAccountJson.getInt("id"),
@@ -125,19 +126,19 @@ object AccountsApiService {
 
                     val vpnAccount = VpnAccountEntity(
                         id = obj.getInt("id"),
-                        email = obj.optString("email").takeIf { it.isNotEmpty() },
-                        uuid = obj.optString("uuid").takeIf { it.isNotEmpty() },
-                        v2rayLink = obj.optString("v2ray_link").takeIf { it.isNotEmpty() },
-                        subId = obj.optString("sub_id").takeIf { it.isNotEmpty() },
+                        email = if (obj.isNull("email")) null else obj.optString("email").takeIf { it.isNotEmpty() },
+                        uuid = if (obj.isNull("uuid")) null else obj.optString("uuid").takeIf { it.isNotEmpty() },
+                        v2rayLink = if (obj.isNull("v2ray_link")) null else obj.optString("v2ray_link").takeIf { it.isNotEmpty() },
+                        subId = if (obj.isNull("sub_id")) null else obj.optString("sub_id").takeIf { it.isNotEmpty() },
                         subLink = if (obj.isNull("sub_link")) null else obj.optString("sub_link"),
-                        inboundRemark = obj.optString("inbound_remark").takeIf { it.isNotEmpty() },
+                        inboundRemark = if (obj.isNull("inbound_remark")) null else obj.optString("inbound_remark").takeIf { it.isNotEmpty() },
                         expiryTime = obj.optLong("expiry_time"),
                         totalGb = obj.optInt("total_gb"),
                         server = if (serverJson != null) {
                             ServerEntity(
                                 id = serverJson.optInt("id"),
-                                name = serverJson.optString("name").takeIf { it.isNotEmpty() },
-                                url = serverJson.optString("url").takeIf { it.isNotEmpty() },
+                                name = if (serverJson.isNull("name")) null else serverJson.optString("name").takeIf { it.isNotEmpty() },
+                                url = if (serverJson.isNull("url")) null else serverJson.optString("url").takeIf { it.isNotEmpty() },
                                 subDomain = if (serverJson.isNull("sub_domain")) null else serverJson.optString("sub_domain"),
                                 isActive = serverJson.optBoolean("is_active")
                             )

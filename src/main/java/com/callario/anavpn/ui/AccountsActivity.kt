@@ -186,8 +186,8 @@ class AccountsActivity : BaseActivity() {
 
     private fun selectAccount(item: AccountDisplayItem) {
         // Database-only rows carry no guid, so a profile with the same uuid is looked up. If none
-        // exists, nothing is selected and the screen stays open.
-        val guid = item.guid ?: findProfileGuidByUuid(item.uuid) ?: return
+        // exists, a failure toast shows, nothing is selected and the screen stays open.
+        val guid = item.guid ?: findProfileGuidByUuid(item.uuid) ?: return toastError(R.string.toast_failure)
         // The service restart is requested only when the selection actually changes. The screen
         // closes either way.
         if (guid != MmkvManager.getSelectServer()) {

@@ -171,9 +171,9 @@ class AccountsFragment : Fragment() {
     }
 
     private fun selectAccount(item: AccountDisplayItem) {
-        // If the item has no guid and no profile carries its uuid, nothing is selected and the
-        // screen stays put.
-        val guid = item.guid ?: findProfileGuidByUuid(item.uuid) ?: return
+        // If the item has no guid and no profile carries its uuid, a failure toast shows, nothing
+        // is selected and the screen stays put.
+        val guid = item.guid ?: findProfileGuidByUuid(item.uuid) ?: return requireContext().toastError(R.string.toast_failure)
         // The service restart and group refresh run only when the selection actually changes;
         // picking the current profile just navigates home.
         if (guid != MmkvManager.getSelectServer()) {

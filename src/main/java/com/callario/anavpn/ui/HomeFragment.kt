@@ -53,6 +53,8 @@ class HomeFragment : Fragment() {
     ) {
         if (it.resultCode == android.app.Activity.RESULT_OK) {
             startV2Ray()
+        } else {
+            applyRunningState(false, mainViewModel.isRunning.value == true)
         }
     }
 
@@ -119,7 +121,8 @@ class HomeFragment : Fragment() {
 
     private fun handleFabAction() {
         // Shows the pulsing loading state at once. The isRunning observer clears it, because it
-        // always passes isLoading = false.
+        // always passes isLoading = false; a declined permission or a missing selection, which
+        // start nothing, clear it themselves.
         applyRunningState(isLoading = true, isRunning = false)
 
         if (mainViewModel.isRunning.value == true) {
@@ -188,9 +191,11 @@ class HomeFragment : Fragment() {
     }
 
     fun startV2Ray() {
-        // Without a selected server, a toast is shown and the service is not started.
+        // Without a selected server, a toast is shown, the loading state is cleared and the
+        // service is not started.
         if (MmkvManager.getSelectServer().isNullOrEmpty()) {
             requireContext().toast(R.string.title_file_chooser)
+            applyRunningState(false, mainViewModel.isRunning.value == true)
             return
         }
         CoreServiceManager.startVService(requireContext())
@@ -367,7 +372,7 @@ class HomeFragment : Fragment() {
 
     fun locateSelectedServer() {
         val targetSubscriptionId = mainViewModel.findSubscriptionIdBySelect()
-        if (targetSubscriptionId.isNullOrEmpty()) {
+        if (targetSubscriptionId == null) {
             requireContext().toast(R.string.title_file_chooser)
             return
         }
