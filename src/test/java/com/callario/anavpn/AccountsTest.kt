@@ -79,6 +79,17 @@ class AccountsTest : AppTestBase() {
 
     private fun openAccountsActivity(): AccountsActivity = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
 
+    /** Stores [GONE] beside the accounts already stored. */
+    private fun addGone() = dao.saveVpnAccounts(dao.getVpnAccounts() + GONE)
+
+    /** Signs in, imports the panel's accounts, stores [GONE] beside them and opens the stand-alone screen. */
+    private fun openAccountsActivityWithGone(): AccountsActivity {
+        signIn()
+        AccountsRepository.fetchAndSave(app).getOrThrow()
+        addGone()
+        return openAccountsActivity()
+    }
+
     /** Runs the action, waits for the toast that it shows and answers its text. */
     private fun toastOf(action: () -> Unit): String? {
         val shown = ShadowToast.shownToastCount()
@@ -178,7 +189,7 @@ class AccountsTest : AppTestBase() {
 
     @Test
     fun fragmentSelectionSelectsTheProfileAndShowsHome() {
-        val main = openAccountsTab { dao.saveVpnAccounts(dao.getVpnAccounts() + GONE) }
+        val main = openAccountsTab(::addGone)
         assertEquals(app.getString(R.string.toast_failure), selectGone(main))
         assertEquals(null, MmkvManager.getSelectServer())
         assertEquals(R.id.nav_accounts, bottomNav(main).selectedItemId)
@@ -193,10 +204,7 @@ class AccountsTest : AppTestBase() {
 
     @Test
     fun activitySelectionSelectsTheProfileRaisesTheFlagsAndCloses() {
-        signIn()
-        AccountsRepository.fetchAndSave(app).getOrThrow()
-        dao.saveVpnAccounts(dao.getVpnAccounts() + GONE)
-        val screen = openAccountsActivity()
+        val screen = openAccountsActivityWithGone()
         assertEquals(app.getString(R.string.toast_failure), selectGone(screen))
         assertEquals(null, MmkvManager.getSelectServer())
         assertFalse(screen.isFinishing)
@@ -213,7 +221,7 @@ class AccountsTest : AppTestBase() {
 
     @Test
     fun fragmentDetailsShowTheAccountOrTheReason() {
-        val main = openAccountsTab { dao.saveVpnAccounts(dao.getVpnAccounts() + GONE) }
+        val main = openAccountsTab(::addGone)
 
         assertEquals(
             listOf("demo-fra@panel.example", "فعال ✓", "${daysLeft(VLESS_EXPIRY)} روز", "1408/12/30", "50.00 GB", "12.50 GB", "37.50 GB"),
@@ -226,10 +234,7 @@ class AccountsTest : AppTestBase() {
 
     @Test
     fun activityDetailsShowTheAccountOrTheReason() {
-        signIn()
-        AccountsRepository.fetchAndSave(app).getOrThrow()
-        dao.saveVpnAccounts(dao.getVpnAccounts() + GONE)
-        val screen = openAccountsActivity()
+        val screen = openAccountsActivityWithGone()
 
         assertEquals(
             // 2030-03-20 is the last day (30 Esfand) of the leap year 1408.
