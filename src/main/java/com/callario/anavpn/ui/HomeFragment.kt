@@ -333,7 +333,7 @@ class HomeFragment : Fragment() {
                 // password field. With no profile, nothing matches and every optional row is
                 // hidden.
                 val vpnAcc = AccountDao(db).getVpnAccounts().find { it.uuid == selectedProfile?.password }
-                kotlinx.coroutines.withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     // The view may have been destroyed while the database query ran on the IO
                     // thread.
                     val connectedBinding = _binding ?: return@withContext
