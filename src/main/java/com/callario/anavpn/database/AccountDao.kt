@@ -31,7 +31,7 @@ class AccountDao(private val db: AppDatabase) {
             // Only the first row is read; an empty table yields null.
             if (it.moveToFirst()) {
                 return AppAccountEntity(
-                id = it.getInt(it.getColumnIndexOrThrow("id")),
+                    id = it.getInt(it.getColumnIndexOrThrow("id")),
                     username = it.getString(it.getColumnIndexOrThrow("username"))
                 )
             }
